@@ -1,0 +1,6 @@
+package com.android.keepfun.thirdpart;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}

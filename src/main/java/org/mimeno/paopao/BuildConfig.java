@@ -1,0 +1,5 @@
+package org.mimeno.paopao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
