@@ -271,7 +271,7 @@ public class a implements com.igexin.push.core.c.a {
       this.a(database, 13, String.valueOf(k.p));
       this.a(database, 14, String.valueOf(k.q));
       this.a(database, 15, String.valueOf(k.h));
-      this.a(database, 3, String.valueOf(k.g));
+      this.a(database, 16, String.valueOf(k.i));
       this.a(database, 17, String.valueOf(k.u));
       this.a(database, 18, String.valueOf(k.v));
       this.a(database, 19, String.valueOf(k.w));
@@ -311,7 +311,7 @@ public class a implements com.igexin.push.core.c.a {
             a.this.a(this.c, 13, String.valueOf(k.p));
             a.this.a(this.c, 14, String.valueOf(k.q));
             a.this.a(this.c, 15, String.valueOf(k.h));
-            a.this.a(this.c, 3, String.valueOf(k.g));
+            a.this.a(this.c, 16, String.valueOf(k.i));
             a.this.a(this.c, 17, String.valueOf(k.u));
             a.this.a(this.c, 18, String.valueOf(k.v));
             a.this.a(this.c, 19, String.valueOf(k.w));

@@ -1,0 +1,7 @@
+package com.belredex;
+
+public interface EgameFeeExit {
+    void exit();
+
+    void cancel();
+}

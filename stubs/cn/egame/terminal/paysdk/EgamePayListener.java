@@ -1,0 +1,12 @@
+// Stand-in for the egame pay SDK's callback: the members that com.belredex.EgamePayCallback implements.
+package cn.egame.terminal.paysdk;
+
+import java.util.Map;
+
+public interface EgamePayListener {
+    void paySuccess(Map<String, String> params);
+
+    void payFailed(Map<String, String> params, int errorInt);
+
+    void payCancel(Map<String, String> params);
+}
