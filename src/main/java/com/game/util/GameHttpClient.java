@@ -112,6 +112,8 @@ public class GameHttpClient {
 						
 						value.second = new String(bResultXml, "GBK");
 					}
+				} else {
+					EntityUtils.consume(response.getEntity());
 				}
 
 			} catch (Exception ex) {

@@ -11,6 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.game.util.DataCollect;
+import com.game.util.GameHttpClient;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,10 +75,19 @@ public final class TestHost {
         return requests.poll(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Online on wifi, or offline; the phone's ids may be read. */
-    public static void network(boolean online) {
+    /** A new app, online, whose phone ids may be read: the report singletons of an earlier test are dropped. */
+    public static Application newApp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ReflectionHelpers.setStaticField(DataCollect.class, "mCollect", null);
+        ReflectionHelpers.setStaticField(GameHttpClient.class, "mClient", null);
+        network(true);
+        return app;
+    }
+
+    /** Online on wifi, or offline. */
+    public static void network(boolean online) {
+        Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
