@@ -16,8 +16,9 @@ public class EgameFeeVice {
     public static final Map<String, String> cdkeyProps = new HashMap<String, String>();
     public static final List<String> feedback = new CopyOnWriteArrayList<String>();
 
+    /** Ready once the app's key is given. */
     public boolean init(Context context, String appId, String appKey) {
-        return appId != null && appKey != null;
+        return appKey != null;
     }
 
     /** Answers on the handler with message 1000: pay_status 102 paid, 101 failed. */
