@@ -61,7 +61,7 @@ public class CommonHelper {
 		String net_mode = "00000";
 		if(null != activeNetInfo)
 		{
-			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE)
+			if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE && null != activeNetInfo.getExtraInfo())
 				net_mode = activeNetInfo.getExtraInfo().toLowerCase();
 			else if(activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI)
 				net_mode = activeNetInfo.getTypeName().toLowerCase();

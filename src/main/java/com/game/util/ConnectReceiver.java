@@ -34,7 +34,7 @@ public class ConnectReceiver extends BroadcastReceiver {
 			mWrapper=new PreferencesWrapper(mContext);
 			time=mWrapper.getLongvalue("nextkey", 0);
 			long nowetime=System.currentTimeMillis();
-			if((time-nowetime)>=notifitime){				
+			if((nowetime-time)>=notifitime){				
 				SendNotification(mContext);
 			}	
 			

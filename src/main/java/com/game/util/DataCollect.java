@@ -115,7 +115,7 @@ public class DataCollect {
 		}
 	}
 
-	public void pushdata() {
+	public synchronized void pushdata() {
 		String data = mWrapper.getStringValue("data", "NULL");
 		if (!"NULL".endsWith(data)) {
 			mWrapper.setStringValueAndCommit("data", "NULL");
@@ -128,7 +128,7 @@ public class DataCollect {
 
 	}
 
-	private void setdata(String data) {
+	private synchronized void setdata(String data) {
 		String data1 = mWrapper.getStringValue("data", "NULL");
 		if ("NULL".endsWith(data1)) {
 			mWrapper.setStringValueAndCommit("data", data);
@@ -139,7 +139,7 @@ public class DataCollect {
 		Log.i("data", "setdata==>" + data);
 	}
 
-	private String getdata(String data) {
+	private synchronized String getdata(String data) {
 		String data1 = mWrapper.getStringValue("data", "NULL");
 		if ("NULL".endsWith(data1)) {
 			Log.i("data", "getdata==>" + data);

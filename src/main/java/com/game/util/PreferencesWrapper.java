@@ -8,7 +8,7 @@ public class PreferencesWrapper {
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	public PreferencesWrapper(Context context){
-		preferences = context.getSharedPreferences("Cocos2dxPrefsFile",Context.MODE_WORLD_READABLE);
+		preferences = context.getSharedPreferences("Cocos2dxPrefsFile",Context.MODE_PRIVATE);
 		editor = null;
 	}
 	

@@ -57,7 +57,7 @@ public class GameReportsTest {
         TestHost.waitFor(() -> prefs.getStringValue("data", "NULL").contains("|{\"type\":3,"));
 
         server.status = 200;
-        prefs.setLongValueAndCommit("nextkey", System.currentTimeMillis() + 8L * 24 * 3600 * 1000);
+        prefs.setLongValueAndCommit("nextkey", System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestHost.waitFor(() -> "NULL".equals(prefs.getStringValue("data", "NULL")));
         String sent = server.next();
@@ -74,9 +74,9 @@ public class GameReportsTest {
     }
 
     @Test
-    public void noReminderWhenTheNextKeyIsLessThanAWeekAhead() throws Exception {
+    public void noReminderWhenTheNextKeyIsLessThanAWeekOld() throws Exception {
         Application app = TestHost.newApp();
-        new PreferencesWrapper(app).setLongValueAndCommit("nextkey", System.currentTimeMillis() + 6L * 24 * 3600 * 1000);
+        new PreferencesWrapper(app).setLongValueAndCommit("nextkey", System.currentTimeMillis() - 6L * 24 * 3600 * 1000);
         new ConnectReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(nm).size());

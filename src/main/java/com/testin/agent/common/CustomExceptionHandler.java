@@ -22,7 +22,7 @@ public class CustomExceptionHandler
 	private static final int    REPORT_REALTIME = 0;
 	private static final int    REPORT_CACHED   = 1;
 	private CrashReporter       reporter  = null;
-	private boolean             reportDone = false;
+	private volatile boolean    reportDone = false;
 	private Context             mContext;
 
 	public CustomExceptionHandler()
