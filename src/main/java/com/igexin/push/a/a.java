@@ -10,17 +10,17 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public class a implements com.igexin.push.core.c.a {
-   private static a a_3;
+   private static a instance;
 
    /**
     * The instance is created on the first call and reused after that.
     */
    public static a a() {
-      if (a_3 == null) {
-         a_3 = new a();
+      if (instance == null) {
+         instance = new a();
       }
 
-      return a_3;
+      return instance;
    }
 
    /**
