@@ -85,7 +85,6 @@ public class CustomExceptionHandler
 			else
 			{
 				final String dataParam = ReportUtils.toRequestData(report);
-				final CustomExceptionHandler handler = this;
 				// The upload runs on its own thread while this thread waits in the loop below, so
 				// handleException blocks until the upload finishes or fails.
 				new Thread(new Runnable()
@@ -98,9 +97,9 @@ public class CustomExceptionHandler
 							
 							EnvironmentUtils.prepare(null);
 							
-							int timeOut = DeviceUtils.getTimeout(handler.mContext);
+							int timeOut = DeviceUtils.getTimeout(mContext);
 
-							HttpResponse resp = handler.reporter.post(CommonUtils.getUrl("/cpi/crash"), dataParam, "exception", timeOut);
+							HttpResponse resp = reporter.post(CommonUtils.getUrl("/cpi/crash"), dataParam, "exception", timeOut);
 
 							if (resp.getStatusLine().getStatusCode() == 200)
 							{
@@ -113,20 +112,19 @@ public class CustomExceptionHandler
 								case 0:
 									break;
 								default:
-									ReportUtils.saveRecord(handler.mContext, report);
+									ReportUtils.saveRecord(mContext, report);
 									break;
 								}
 							}
 							else
 							{
 								// Any non-200 status also keeps the record locally.
-								new StringBuilder("ResponseCode: ").append(resp.getStatusLine().getStatusCode());
-								ReportUtils.saveRecord(handler.mContext, report);
+								ReportUtils.saveRecord(mContext, report);
 							}
 						}
 						catch (Exception e)
 						{
-							ReportUtils.saveRecord(handler.mContext, report);
+							ReportUtils.saveRecord(mContext, report);
 							ErrorLogger.log(e);
 						}
 						finally
@@ -186,8 +184,6 @@ public class CustomExceptionHandler
 	 */
 	private CrashRecord buildReport(String message, Throwable e)
 	{
-		long beginBuildReport = System.currentTimeMillis();
-
 		CrashRecord record = new CrashRecord();
 		try
 		{
@@ -218,9 +214,6 @@ public class CustomExceptionHandler
 		{
 			ErrorLogger.log(exp);
 		}
-
-		long endBuildReport = System.currentTimeMillis();
-		new StringBuilder("数据采集耗时（毫秒）：").append(endBuildReport - beginBuildReport);
 
 		return record;
 	}

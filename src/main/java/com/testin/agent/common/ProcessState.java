@@ -13,7 +13,7 @@ public final class ProcessState
 	 * Created lazily by ensureHandler or notifyIfBackground and shared by every caller in the
 	 * process.
 	 */
-	private static ForegroundWatcher   testHandler   = null;
+	private static ForegroundWatcher   watcher   = null;
 
 	ProcessState()
 	{
@@ -24,8 +24,8 @@ public final class ProcessState
 
 	private static boolean ensureHandler()
 	{
-		if (testHandler == null)
-			testHandler = new ForegroundWatcher();
+		if (watcher == null)
+			watcher = new ForegroundWatcher();
 		return true;
 	}
 
@@ -33,15 +33,15 @@ public final class ProcessState
 	 * Reads the "isForeground" flag from the "TestinCrash" preferences; a missing flag counts as
 	 * background, so handleBackground runs. Always returns true.
 	 */
-	public static boolean notifyIfBackground(Context paramContext)
+	public static boolean notifyIfBackground(Context context)
 	{
-		if (testHandler == null)
-			testHandler = new ForegroundWatcher();
-		boolean bool = paramContext.getSharedPreferences("TestinCrash", Context.MODE_PRIVATE).getBoolean(
+		if (watcher == null)
+			watcher = new ForegroundWatcher();
+		boolean foreground = context.getSharedPreferences("TestinCrash", Context.MODE_PRIVATE).getBoolean(
 				"isForeground", false);
-		if (!bool)
+		if (!foreground)
 		{
-			testHandler.handleBackground(paramContext);
+			watcher.handleBackground(context);
 		}
 		return true;
 	}
