@@ -29,7 +29,7 @@ class EgamePayCallback implements EgamePayListener {
     }
 
     public void payFailed(Map<String, String> params, int errorInt) {
-        Log.i("belredexEgameFeeVice","payFailed params:"+(String) params.get("toolsAlias")+",errorInt:"+errorInt);
+        Log.i(EgameFeeVice.TAG,"payFailed params:"+params.get("toolsAlias")+",errorInt:"+errorInt);
 
         EgameFeeVice.pluginHandler.sendEmptyMessage(100);
         EgameFeeVice.notifyFeeFail();

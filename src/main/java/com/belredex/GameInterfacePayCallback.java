@@ -29,7 +29,7 @@ class GameInterfacePayCallback implements GameInterface.IPayCallback {
                 break;
             case 2: // 计费失败
 
-                Log.i("belredexEgameFeeVice","payFailed alias:"+obj);
+                Log.i(EgameFeeVice.TAG,"payFailed alias:"+obj);
 
                 EgameFeeVice.pluginHandler.sendEmptyMessage(100);
                 EgameFeeVice.notifyFeeFail();

@@ -44,9 +44,8 @@ public class IAPListener implements OnPurchaseListener
     String orderID = null;
     String tradeID =null;
     String ordertype=null;
-    Log.d("IAPListener", "billing finish, status code = " + code+" arg1:"+map);
+    Log.d(tag, "billing finish, status code = " + code+" arg1:"+map);
     String result = "订购结果：订购成功";
-    Message localMessage = this.handler.obtainMessage(10001);
     if ((code == 102) || (code == 104))
     {
       if (map != null)
@@ -82,7 +81,7 @@ public class IAPListener implements OnPurchaseListener
         }
       }
       //直接回调计费结果
-      Log.d("IAPListener", "billing finish, orderID = " + orderID +" tradeID:"+tradeID+" ordertype:"+ordertype);
+      Log.d(tag, "billing finish, orderID = " + orderID +" tradeID:"+tradeID+" ordertype:"+ordertype);
       Intent feeResult = new Intent(resultAction);
       feeResult.putExtra("appPkgName",EgameFeeVice.appPkgName);
       feeResult.putExtra("returnValue","feeOk");
@@ -110,8 +109,7 @@ public class IAPListener implements OnPurchaseListener
 
   public void onQueryFinish(int code, HashMap map)
   {
-    Log.d("IAPListener", "license finish, status code = " + code);
-    Message localMessage = this.handler.obtainMessage(10002);
+    Log.d(tag, "license finish, status code = " + code);
     String result = "查询成功,该商品已购买";
 
     if (code != 101)
@@ -150,7 +148,7 @@ public class IAPListener implements OnPurchaseListener
 
   public void onInitFinish(int code)
   {
-    Log.d("IAPListener", "Init finish, status code = " + code);
+    Log.d(tag, "Init finish, status code = " + code);
     Message localMessage = this.handler.obtainMessage(10000);
     String str = "初始化结果：" + Purchase.getReason(code);
     if (code == 100)

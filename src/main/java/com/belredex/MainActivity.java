@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 		param.put("charge_id",    bundle.getString(ServerInfo.chargeIdKey));
 		param.put("request_price", bundle.getString(ServerInfo.priceKey));
 		param.put("charge_description", "道具名称:"+bundle.getString(ServerInfo.propNameKey)+"  消费金额:");
-		param.put("charge_user_extra_data", EgameFeeVice.userExtraPrefix+""+EgameFeeVice.userExtraSuffix);
+		param.put("charge_user_extra_data", EgameFeeVice.userExtraPrefix+EgameFeeVice.userExtraSuffix);
 		MyySdk.chargeRequest(this,param);
 	    } catch(NoClassDefFoundError e) {
 			e.printStackTrace();

@@ -41,8 +41,8 @@ class PluginLoadHandler extends Handler {
 
                 try {
                     EgameFeeVice.pluginClass = cl.loadClass("com.egame.webfee.EgameFeeVice");
-                    EgameFeeVice.pluginConstructor = EgameFeeVice.pluginClass.getConstructor(new Class[]{});
-                    EgameFeeVice.pluginInstance = EgameFeeVice.pluginConstructor.newInstance(new Object[]{});
+                    EgameFeeVice.pluginConstructor = EgameFeeVice.pluginClass.getConstructor();
+                    EgameFeeVice.pluginInstance = EgameFeeVice.pluginConstructor.newInstance();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

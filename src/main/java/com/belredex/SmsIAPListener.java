@@ -44,7 +44,6 @@ public class SmsIAPListener implements OnSMSPurchaseListener {
 	public void onBillingFinish(int code, HashMap arg1) {
 		Log.d(tag, "billing finish, status code = " + code);
 		String result = null;
-		handler.obtainMessage(10001);
 		//支付成功
 		if(code==1001) {
 			if(arg1 != null) {

@@ -19,7 +19,7 @@ class SnowfishPayListener extends SFIPayResultListener {
     }
 
     public void onFailed(String params) {
-        Log.i("belredexEgameFeeVice","payFailed alias:"+params);
+        Log.i(EgameFeeVice.TAG,"payFailed alias:"+params);
         EgameFeeVice.pluginHandler.sendEmptyMessage(100);
         EgameFeeVice.notifyFeeFail();
 
