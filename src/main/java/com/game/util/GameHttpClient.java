@@ -80,8 +80,7 @@ public class GameHttpClient {
 
 			boolean isHeaderHaveCookie = false;
 			try {
-				HttpPost httpPost = new HttpPost(
-						url == null ? SERVER_ADDRESS : SERVER_ADDRESS);
+				HttpPost httpPost = new HttpPost(SERVER_ADDRESS);
 				
 				RequestGenerator.addPhoneInfo(formparams);
 				formparams.add(new BasicNameValuePair("app", mContext

@@ -7,7 +7,7 @@ public class PreferencesWrapper {
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor editor;
 	public PreferencesWrapper(Context context) {
-		this.preferences = context.getSharedPreferences("preference_pp", 0);
+		this.preferences = context.getSharedPreferences("preference_pp", Context.MODE_PRIVATE);
 		this.editor = null;
 	}
 	
